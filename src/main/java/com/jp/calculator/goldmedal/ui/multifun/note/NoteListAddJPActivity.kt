@@ -47,14 +47,16 @@ class NoteListAddJPActivity : JPBaseActivity() {
             // queryNote becomes true even when no note is found, so save() can tell "still
             // loading" apart from "not found" (noteBean null).
             NoteUtils.getInstance().queryNote(noteId!!) {
-                queryNote = true
-                noteBean = it
-                if (noteBean != null) {
-                    findViewById<EditText>(R.id.et_title).run {
-                        setText(Editable.Factory.getInstance().newEditable(noteBean!!.title))
-                    }
-                    findViewById<EditText>(R.id.et_content).run {
-                        setText(Editable.Factory.getInstance().newEditable(noteBean!!.content))
+                runOnUiThread {
+                    queryNote = true
+                    noteBean = it
+                    if (noteBean != null) {
+                        findViewById<EditText>(R.id.et_title).run {
+                            setText(Editable.Factory.getInstance().newEditable(noteBean!!.title))
+                        }
+                        findViewById<EditText>(R.id.et_content).run {
+                            setText(Editable.Factory.getInstance().newEditable(noteBean!!.content))
+                        }
                     }
                 }
             }

@@ -99,12 +99,14 @@ class NoteListJPActivity : JPBaseActivity() {
 
     private fun getDataList() {
         NoteUtils.getInstance().getTopList {
-            // A null result becomes an empty list, so the empty view still appears instead of
-            // stale rows.
-            if (it != null){
-                adapter!!.setNewInstance(it)
-            }else{
-                adapter!!.setNewInstance(ArrayList())
+            runOnUiThread {
+                // A null result becomes an empty list, so the empty view still appears instead of
+                // stale rows.
+                if (it != null){
+                    adapter!!.setNewInstance(it)
+                }else{
+                    adapter!!.setNewInstance(ArrayList())
+                }
             }
         }
     }

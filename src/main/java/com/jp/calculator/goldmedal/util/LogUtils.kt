@@ -1,0 +1,9 @@
+package com.jp.calculator.goldmedal.util
+
+import android.util.Log
+
+object LogUtils {
+    fun e(message: String?) {
+        Log.e("JPCalculator", message ?: "null")
+    }
+}
