@@ -53,7 +53,7 @@ if __name__ == "__main__":
     parser.add_argument("--latest-version", default="1.0")
     parser.add_argument("--note", default="")
     args = parser.parse_args()
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    server = ThreadingHTTPServer(("localhost", args.port), Handler)
     server.latest_version = args.latest_version
     server.note = args.note
     print(f"API server stand-in on http://localhost:{args.port}/ (latest version {args.latest_version})")
