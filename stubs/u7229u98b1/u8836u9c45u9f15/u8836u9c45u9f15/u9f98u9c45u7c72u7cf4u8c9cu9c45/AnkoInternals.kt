@@ -8,7 +8,7 @@ import android.content.Intent
 import java.io.Serializable
 
 object AnkoInternals {
-    fun <T : Activity> createIntent(context: Context, activity: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
+    fun createIntent(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>): Intent {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             intent.putExtra(key, value as Serializable?)
