@@ -82,7 +82,8 @@ class MortgageTest {
             arrayOf(R.id.et_mor_amount to "", R.id.et_mor_rate to "4.9", R.id.et_mor_time to "30") to "请输入贷款金额！",
             arrayOf(R.id.et_mor_amount to "10000") to "贷款金额最高为9999w元！",
             arrayOf(R.id.et_mor_amount to "100", R.id.et_mor_time to "31") to "贷款期限最高为30年！",
-            arrayOf(R.id.et_mor_rate to "4.9.1", R.id.et_mor_time to "30") to "输入的数字不合法！"
+            arrayOf(R.id.et_mor_rate to "4.9.1", R.id.et_mor_time to "30") to "输入的数字不合法！",
+            arrayOf(R.id.et_mor_rate to "4.9", R.id.et_mor_time to "2.5") to "输入的数字不合法！"
         )) {
             fill(business, *values)
             assertNull(start(business, R.id.bt_start_1))
@@ -92,10 +93,16 @@ class MortgageTest {
             R.id.et_mor_provident_fund_time to "20")
         assertNull(start(page(1), R.id.bt_start_2))
         assertEquals("公积金贷款金额最高为100w元！", ShadowToast.getTextOfLatestToast())
+        fill(page(1), R.id.et_mor_provident_fund_amount to "50", R.id.et_mor_provident_fund_time to "2.5")
+        assertNull(start(page(1), R.id.bt_start_2))
+        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast())
         fill(page(2), R.id.et_mor_bus_amount to "100", R.id.et_mor_bus_rate to "4.9", R.id.et_mor_fund_amount to "0.5",
             R.id.et_mor_fund_rate to "3.1", R.id.et_mor_com_time to "20")
         assertNull(start(page(2), R.id.bt_start_3))
         assertEquals("公积金贷款金额最低为1w元！", ShadowToast.getTextOfLatestToast())
+        fill(page(2), R.id.et_mor_fund_amount to "50", R.id.et_mor_com_time to "2.5")
+        assertNull(start(page(2), R.id.bt_start_3))
+        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -160,7 +160,7 @@ class JPMortgageActivity : JPBaseActivity() {
                     Toast.makeText(this@JPMortgageActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (!CheckNum.isNumber(money) || !CheckNum.isNumber(rate) || !CheckNum.isNumber(time)) {
+                if (!CheckNum.isNumber(money) || !CheckNum.isNumber(rate) || !CheckNum.isNumber(time) || time.toIntOrNull() == null) {
                     Toast.makeText(this@JPMortgageActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -213,7 +213,7 @@ class JPMortgageActivity : JPBaseActivity() {
                     Toast.makeText(this@JPMortgageActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (!CheckNum.isNumber(money) || !CheckNum.isNumber(rate) || !CheckNum.isNumber(time)) {
+                if (!CheckNum.isNumber(money) || !CheckNum.isNumber(rate) || !CheckNum.isNumber(time) || time.toIntOrNull() == null) {
                     Toast.makeText(this@JPMortgageActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -276,7 +276,7 @@ class JPMortgageActivity : JPBaseActivity() {
                 }
                 if (!CheckNum.isNumber(busAmount) || !CheckNum.isNumber(busRate)
                     || !CheckNum.isNumber(fundAmount) || !CheckNum.isNumber(fundRate)
-                    || !CheckNum.isNumber(comTime)
+                    || !CheckNum.isNumber(comTime) || comTime.toIntOrNull() == null
                 ) {
                     Toast.makeText(this@JPMortgageActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
