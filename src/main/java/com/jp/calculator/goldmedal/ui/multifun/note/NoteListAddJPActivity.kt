@@ -25,7 +25,7 @@ class NoteListAddJPActivity : JPBaseActivity() {
     private var noteBean: NoteBean? = null
 
     override fun setZsLayoutId(): Int {
-        return 2131427370
+        return R.layout.jp_activity_note_add
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {
