@@ -78,8 +78,7 @@ class JPSettingFragment : JPBaseFragment() {
                         // 只有中间两个item和该item左侧一个item同时满足大于等于一半子item宽度才能获取到正确的居中view索引
                         if (position != 0) {  //0-8 3 3  0-7 4 4
                             for (i in (position - 1)..(position + 1)) {
-                                val layoutManager1 = recyclerView.layoutManager!!
-                                val child = layoutManager1.findViewByPosition(i)!!
+                                val child = layoutManager.findViewByPosition(i)!!
                                 val currentViewLeftToLeft = child.left // 居中控件距离左部距离
                                 val childToCenter =
                                     currentViewLeftToLeft + child.width / 2   // 当前居中控件距离左部距离

@@ -232,11 +232,10 @@ class JPMortgageActivity : JPBaseActivity() {
                     return
                 }
                 LoginUtils.checkLogin(this@JPMortgageActivity) {
-                    val way = way2
                     // The business arguments are null because this tab holds only a provident fund
                     // loan; all three fund values are read from the fields again.
                     val jp = JPMortgage(
-                        way, //还款方式
+                        way2, //还款方式
                         null,
                         null,
                         tab02.findViewById<EditText>(R.id.et_mor_provident_fund_amount).text.toString(),//贷款金额
@@ -305,7 +304,6 @@ class JPMortgageActivity : JPBaseActivity() {
                     return
                 }
                 LoginUtils.checkLogin(this@JPMortgageActivity) {
-                    val input = way3 // 还款方式
                     val loanMoneySd =
                         tab03.findViewById<EditText>(R.id.et_mor_bus_amount).text.toString() // 商业贷款金额
                     val loanRateSd =
@@ -317,7 +315,7 @@ class JPMortgageActivity : JPBaseActivity() {
                     val time = tab03.findViewById<EditText>(R.id.et_mor_com_time).text.toString() // 年限
                     // The combined loan is the only case that fills all six arguments.
                     val jp = JPMortgage(
-                        input,//还款方式
+                        way3,//还款方式
                         loanMoneySd,//商业贷款金额
                         loanRateSd,//商业利率
                         loanMoneyMc,//公积金贷款金额

@@ -86,7 +86,6 @@ class JPTaxActivity : JPBaseActivity() {
         val tab01 = inflater.inflate(R.layout.layout_tax_one, null)
         val tab02 = inflater.inflate(R.layout.layout_tax_two, null)
 
-        val ll_select_location = tab01.findViewById<LinearLayout>(R.id.ll_select_location)
         val rl_select_item = tab01.findViewById<RelativeLayout>(R.id.rl_select_item)
         val iv_arrow = tab01.findViewById<ImageView>(R.id.iv_select_arrow)
         val ll_pay_item = tab01.findViewById<LinearLayout>(R.id.item_point)
@@ -303,7 +302,7 @@ class JPTaxActivity : JPBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_TAX_SELECT_CITY && resultCode == Activity.RESULT_OK) {
-            var cityBean = data?.getSerializableExtra("CityBean") as CityBean
+            val cityBean = data?.getSerializableExtra("CityBean") as CityBean
             // For city ids below 8 the first two characters of the title are dropped before
             // display; e.g. a five-character title shows only its last three. This needs a title
             // of at least two characters.
@@ -329,7 +328,7 @@ class JPTaxActivity : JPBaseActivity() {
             et_personal_provident_fund?.setText(cityBean.personalProvidentFund)
             et_unit_provident_fund?.setText(cityBean.unitProvidentFund)
         } else if (requestCode == REQUEST_CODE_TAX_SELECT_ITEM && resultCode == Activity.RESULT_OK) {
-            var count = data?.getIntExtra("count", 0)
+            val count = data?.getIntExtra("count", 0)
             sum = data?.getIntExtra("sum", 0)
             // The label shows the count and the total, e.g. count 3 and sum 1200 give "3项(1200元)".
             tv_select_item?.text = count.toString() + "项(" + sum + "元)"

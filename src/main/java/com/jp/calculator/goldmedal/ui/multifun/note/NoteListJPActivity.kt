@@ -38,9 +38,9 @@ class NoteListJPActivity : JPBaseActivity() {
             val bean = adapter.data.get(position) as NoteBean
             when (view.id) {
                 R.id.iv_edit -> {
-                    ActivityHelper.proceed(this@NoteListJPActivity!!) {
+                    ActivityHelper.proceed(this@NoteListJPActivity) {
                         IntentHelper.startActivityForResult(
-                            this@NoteListJPActivity!!,
+                            this@NoteListJPActivity,
                             NoteListAddJPActivity::class.java,
                             999,
                             Pair("note_id", bean.id)
@@ -50,7 +50,7 @@ class NoteListJPActivity : JPBaseActivity() {
                 }
 
                 R.id.iv_delete -> {
-                    val deleteDialog = DeleteNoteDialog(this@NoteListJPActivity!!)
+                    val deleteDialog = DeleteNoteDialog(this@NoteListJPActivity)
                     deleteDialog.setOnSelectButtonListener(object : DeleteNoteDialog.OnSelectButtonListener {
                         override fun sure() {
                             // Deletion happens only after the dialog is confirmed; the list
@@ -77,10 +77,10 @@ class NoteListJPActivity : JPBaseActivity() {
         getDataList()
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_notelist_add),object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.proceed(this@NoteListJPActivity!!) {
+                ActivityHelper.proceed(this@NoteListJPActivity) {
                     // Passes -1 as note_id, where the edit button passes the tapped note's id.
                     IntentHelper.startActivityForResult(
-                        this@NoteListJPActivity!!,
+                        this@NoteListJPActivity,
                         NoteListAddJPActivity::class.java,
                         999,
                         Pair("note_id", -1)
