@@ -41,7 +41,7 @@ class JPSettingFragment : JPBaseFragment() {
     private var mDatas: MutableList<String>? = null
 
     override fun setLayoutResId(): Int {
-        return com.jp.calculator.goldmedal.R.layout.jp_fragment_setting
+        return R.layout.jp_fragment_setting
     }
 
     /**
@@ -242,7 +242,7 @@ class JPSettingFragment : JPBaseFragment() {
         ): RecyclerView.ViewHolder {
             return VH(
                 LayoutInflater.from(context).inflate(
-                    com.jp.calculator.goldmedal.R.layout.jp_item_point,
+                    R.layout.jp_item_point,
                     parent,
                     false
                 )
@@ -250,7 +250,7 @@ class JPSettingFragment : JPBaseFragment() {
         }
 
         inner class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var tv: TextView = itemView.findViewById(com.jp.calculator.goldmedal.R.id.tv)
+            var tv: TextView = itemView.findViewById(R.id.tv)
         }
 
         private var selectPosition = -1

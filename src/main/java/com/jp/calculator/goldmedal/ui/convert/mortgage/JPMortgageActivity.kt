@@ -339,8 +339,8 @@ class JPMortgageActivity : JPBaseActivity() {
 
             // instantiateItem returns the page view itself as the key, so comparing the two
             // directly is enough.
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 == arg1
+            override fun isViewFromObject(view: View, obj: Any): Boolean {
+                return view == obj
             }
 
             // The view leaves the container but stays in mViews, so instantiateItem adds the same

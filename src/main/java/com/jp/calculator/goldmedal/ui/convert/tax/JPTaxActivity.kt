@@ -225,9 +225,9 @@ class JPTaxActivity : JPBaseActivity() {
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 // The same View instance is returned for a position every time, so text typed into
                 // a page is kept when the pager detaches it and adds it again.
-                val views = mViews[position]
-                container.addView(views)
-                return views
+                val view = mViews[position]
+                container.addView(view)
+                return view
             }
 
             override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -239,11 +239,11 @@ class JPTaxActivity : JPBaseActivity() {
 
         findViewById<ViewPager>(R.id.viewPager).adapter = mAdapter
         findViewById<ViewPager>(R.id.viewPager).setOnPageChangeListener(object: ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // Reads the pager's current item rather than the callback argument; after a
                 // selection both hold the same index.
                 val pagerTab: Int = findViewById<ViewPager>(R.id.viewPager).currentItem
@@ -260,7 +260,7 @@ class JPTaxActivity : JPBaseActivity() {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
